@@ -31,7 +31,7 @@ public class VertxCoreProcessor$build1435767284 implements StartupTask {
         // No VertxOptions customizers.
         parameters[1] = new ArrayList();
         startupContext.putValue("proxykey47", recorder.configureVertx(Config.VertxConfiguration,
-                LaunchMode.valueOf("NORMAL"), (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"),
+                LaunchMode.NORMAL, (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"),
                 (List) parameters[1], (ExecutorService) startupContext.getValue("proxykey43")));
         startupContext.putValue("proxykey22", recorder.calculateEventLoopThreads(Config.VertxConfiguration));
         parameters[2] = new ArrayList(1);

@@ -27,8 +27,8 @@ public class VertxCoreProcessor$createExecutor1964170243 implements StartupTask 
         ExecutorRecorder recorder = new ExecutorRecorder(Config.ThreadPoolConfig);
         parameters[1] = recorder;
         startupContext.putValue("proxykey43", recorder.setupRunTime(
-                (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"), LaunchMode.valueOf("NORMAL"),
-                vertxCoreRecorder.createThreadFactory(LaunchMode.valueOf("NORMAL")),
+                (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"), LaunchMode.NORMAL,
+                vertxCoreRecorder.createThreadFactory(LaunchMode.NORMAL),
                 vertxCoreRecorder.executionContextHandler()));
     }
 }

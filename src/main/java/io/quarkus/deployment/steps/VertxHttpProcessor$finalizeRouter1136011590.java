@@ -76,12 +76,11 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         parameters[10] = Config.LiveReloadConfig_2;
         parameters[11] = Optional.empty();
         parameters[12] = Config.ShutdownConfig;
-        // LaunchMode.valueOf throws IllegalArgumentException if the name matches no constant.
         recorder.finalizeRouter((BeanContainer) startupContext.getValue("proxykey106"),
                 (Consumer) startupContext.getValue("proxykey110"), (List) parameters[9],
                 (Supplier) startupContext.getValue("proxykey47"), (LiveReloadConfig) parameters[10],
                 (Optional) parameters[11], (RuntimeValue) startupContext.getValue("proxykey65"),
-                (RuntimeValue) startupContext.getValue("proxykey66"), "/", LaunchMode.valueOf("NORMAL"), false, null,
+                (RuntimeValue) startupContext.getValue("proxykey66"), "/", LaunchMode.NORMAL, false, null,
                 (GracefulShutdownFilter) startupContext.getValue("proxykey120"), (ShutdownConfig) parameters[12],
                 (Executor) startupContext.getValue("proxykey43"));
     }

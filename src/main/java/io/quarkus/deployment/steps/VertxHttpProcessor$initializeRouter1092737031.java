@@ -54,42 +54,42 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         parameters[4] = new SmallRyeHealthHandler();
         parameters[5] = (SmallRyeHealthHandler) parameters[4];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[3],
-                (Handler) (SmallRyeHealthHandler) parameters[5], HandlerType.valueOf("BLOCKING"));
+                (Handler) (SmallRyeHealthHandler) parameters[5], HandlerType.BLOCKING);
         parameters[6] = new BasicRoute();
         ((BasicRoute) parameters[6]).setPath("/health/live");
         parameters[7] = parameters[6];
         parameters[8] = new SmallRyeLivenessHandler();
         parameters[9] = (SmallRyeLivenessHandler) parameters[8];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[7],
-                (Handler) (SmallRyeLivenessHandler) parameters[9], HandlerType.valueOf("BLOCKING"));
+                (Handler) (SmallRyeLivenessHandler) parameters[9], HandlerType.BLOCKING);
         parameters[10] = new BasicRoute();
         ((BasicRoute) parameters[10]).setPath("/health/ready");
         parameters[11] = parameters[10];
         parameters[12] = new SmallRyeReadinessHandler();
         parameters[13] = (SmallRyeReadinessHandler) parameters[12];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[11],
-                (Handler) (SmallRyeReadinessHandler) parameters[13], HandlerType.valueOf("BLOCKING"));
+                (Handler) (SmallRyeReadinessHandler) parameters[13], HandlerType.BLOCKING);
         parameters[14] = new BasicRoute();
         ((BasicRoute) parameters[14]).setPath("/health/group");
         parameters[15] = parameters[14];
         parameters[16] = new SmallRyeHealthGroupHandler();
         parameters[17] = (SmallRyeHealthGroupHandler) parameters[16];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[15],
-                (Handler) (SmallRyeHealthGroupHandler) parameters[17], HandlerType.valueOf("BLOCKING"));
+                (Handler) (SmallRyeHealthGroupHandler) parameters[17], HandlerType.BLOCKING);
         parameters[18] = new BasicRoute();
         ((BasicRoute) parameters[18]).setPath("/health/well");
         parameters[19] = parameters[18];
         parameters[20] = new SmallRyeWellnessHandler();
         parameters[21] = (SmallRyeWellnessHandler) parameters[20];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[19],
-                (Handler) (SmallRyeWellnessHandler) parameters[21], HandlerType.valueOf("BLOCKING"));
+                (Handler) (SmallRyeWellnessHandler) parameters[21], HandlerType.BLOCKING);
         parameters[22] = new BasicRoute();
         ((BasicRoute) parameters[22]).setPath("/health/started");
         parameters[23] = parameters[22];
         parameters[24] = new SmallRyeStartupHandler();
         parameters[25] = (SmallRyeStartupHandler) parameters[24];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[23],
-                (Handler) (SmallRyeStartupHandler) parameters[25], HandlerType.valueOf("BLOCKING"));
+                (Handler) (SmallRyeStartupHandler) parameters[25], HandlerType.BLOCKING);
         // One handler from proxykey71 serves all four OpenAPI paths. Only the bare /openapi path
         // is registered as BLOCKING. The .json, .yaml and .yml forms are registered as NORMAL.
         parameters[26] = new BasicRoute();
@@ -97,25 +97,25 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         parameters[27] = parameters[26];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[27],
                 (Handler) startupContext.getValue("proxykey71"),
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         parameters[28] = new BasicRoute();
         ((BasicRoute) parameters[28]).setPath("/openapi.json");
         parameters[29] = parameters[28];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[29],
                 (Handler) startupContext.getValue("proxykey71"),
-                HandlerType.valueOf("NORMAL"));
+                HandlerType.NORMAL);
         parameters[30] = new BasicRoute();
         ((BasicRoute) parameters[30]).setPath("/openapi.yaml");
         parameters[31] = parameters[30];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[31],
                 (Handler) startupContext.getValue("proxykey71"),
-                HandlerType.valueOf("NORMAL"));
+                HandlerType.NORMAL);
         parameters[32] = new BasicRoute();
         ((BasicRoute) parameters[32]).setPath("/openapi.yml");
         parameters[33] = parameters[32];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[33],
                 (Handler) startupContext.getValue("proxykey71"),
-                HandlerType.valueOf("NORMAL"));
+                HandlerType.NORMAL);
         // These routes go on the main router (proxykey65), not the framework router, and share the
         // handler from proxykey116.
         parameters[34] = new BasicRoute();
@@ -124,7 +124,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         parameters[35] = parameters[34];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey65"), (Function) parameters[35],
                 (Handler) startupContext.getValue("proxykey116"),
-                HandlerType.valueOf("NORMAL"));
+                HandlerType.NORMAL);
         // The wildcard path is registered separately from the root path, with the same order,
         // 10001.
         parameters[36] = new BasicRoute();
@@ -133,6 +133,6 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         parameters[37] = parameters[36];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey65"), (Function) parameters[37],
                 (Handler) startupContext.getValue("proxykey116"),
-                HandlerType.valueOf("NORMAL"));
+                HandlerType.NORMAL);
     }
 }

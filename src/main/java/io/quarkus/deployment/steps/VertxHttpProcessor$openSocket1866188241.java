@@ -38,7 +38,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
             parameters[3] = (List) parameters[2];
             recorder.startServer((Supplier) startupContext.getValue("proxykey47"),
                     (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"),
-                    LaunchMode.valueOf("NORMAL"), false, true,
+                    LaunchMode.NORMAL, false, true,
                     (Supplier) startupContext.getValue("proxykey22"), (List) parameters[3], false);
         } catch (Throwable t) {
             // rethrow never returns normally. The throw keyword is only there so the compiler

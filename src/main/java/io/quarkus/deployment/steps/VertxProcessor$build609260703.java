@@ -32,7 +32,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
         parameters[4] = new HashMap();
         parameters[5] = (HashMap) parameters[4];
         recorder.configureVertx((Supplier) startupContext.getValue("proxykey47"), (Map) parameters[3],
-                LaunchMode.valueOf("NORMAL"), (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"),
+                LaunchMode.NORMAL, (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"),
                 (Map) parameters[5]);
         // Runs only after configureVertx returns, with the same proxykey47 supplier that the HTTP
         // steps read.
