@@ -21,12 +21,11 @@ public class ArcProcessor$generateResources1025303321 implements StartupTask {
             // Both values must already be in the context from earlier steps, and the list keeps
             // proxykey41 before proxykey83.
             slots[2] = new java.util.ArrayList(2);
-            ((java.util.Collection) slots[2]).add(((java.lang.Object) context.getValue("proxykey41")));
-            ((java.util.Collection) slots[2]).add(((java.lang.Object) context.getValue("proxykey83")));
-            slots[3] = (java.util.List) slots[2];
+            ((java.util.Collection) slots[2]).add(context.getValue("proxykey41"));
+            ((java.util.Collection) slots[2]).add(context.getValue("proxykey83"));
             // Reads the container put under "proxykey104" just above, so this call must stay after
             // that put.
-            context.putValue("proxykey106", ((io.quarkus.arc.runtime.ArcRecorder) slots[0]).initBeanContainer(((io.quarkus.arc.ArcContainer) context.getValue("proxykey104")), ((java.util.List) slots[3])));
+            context.putValue("proxykey106", ((io.quarkus.arc.runtime.ArcRecorder) slots[0]).initBeanContainer(((io.quarkus.arc.ArcContainer) context.getValue("proxykey104")), ((java.util.List) slots[2])));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

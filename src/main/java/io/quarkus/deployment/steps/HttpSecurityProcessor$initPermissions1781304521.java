@@ -4,7 +4,6 @@ import io.quarkus.runtime.RuntimeValue;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
-import io.quarkus.vertx.http.runtime.HttpBuildTimeConfig;
 import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.PolicyConfig;
 import io.quarkus.vertx.http.runtime.security.AuthenticatedHttpSecurityPolicy;
@@ -44,6 +43,6 @@ public class HttpSecurityProcessor$initPermissions1781304521 implements StartupT
         }
         parameters[1] = policies;
         startupContext.putValue("proxykey41",
-                recorder.initPermissions((HttpBuildTimeConfig) Config.HttpBuildTimeConfig, (Map) parameters[1]));
+                recorder.initPermissions(Config.HttpBuildTimeConfig, (Map) parameters[1]));
     }
 }

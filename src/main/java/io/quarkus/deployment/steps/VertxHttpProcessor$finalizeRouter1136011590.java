@@ -72,12 +72,11 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         ((List) parameters[8]).add((Filters.SimpleFilter) parameters[3]);
         ((List) parameters[8]).add((Filters.SimpleFilter) parameters[5]);
         ((List) parameters[8]).add((Filters.SimpleFilter) parameters[7]);
-        parameters[9] = (List) parameters[8];
         parameters[10] = Config.LiveReloadConfig_2;
         parameters[11] = Optional.empty();
         parameters[12] = Config.ShutdownConfig;
         recorder.finalizeRouter((BeanContainer) startupContext.getValue("proxykey106"),
-                (Consumer) startupContext.getValue("proxykey110"), (List) parameters[9],
+                (Consumer) startupContext.getValue("proxykey110"), (List) parameters[8],
                 (Supplier) startupContext.getValue("proxykey47"), (LiveReloadConfig) parameters[10],
                 (Optional) parameters[11], (RuntimeValue) startupContext.getValue("proxykey65"),
                 (RuntimeValue) startupContext.getValue("proxykey66"), "/", LaunchMode.NORMAL, false, null,

@@ -52,44 +52,38 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         ((BasicRoute) parameters[2]).setPath("/health");
         parameters[3] = parameters[2];
         parameters[4] = new SmallRyeHealthHandler();
-        parameters[5] = (SmallRyeHealthHandler) parameters[4];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[3],
-                (Handler) (SmallRyeHealthHandler) parameters[5], HandlerType.BLOCKING);
+                (Handler) parameters[4], HandlerType.BLOCKING);
         parameters[6] = new BasicRoute();
         ((BasicRoute) parameters[6]).setPath("/health/live");
         parameters[7] = parameters[6];
         parameters[8] = new SmallRyeLivenessHandler();
-        parameters[9] = (SmallRyeLivenessHandler) parameters[8];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[7],
-                (Handler) (SmallRyeLivenessHandler) parameters[9], HandlerType.BLOCKING);
+                (Handler) parameters[8], HandlerType.BLOCKING);
         parameters[10] = new BasicRoute();
         ((BasicRoute) parameters[10]).setPath("/health/ready");
         parameters[11] = parameters[10];
         parameters[12] = new SmallRyeReadinessHandler();
-        parameters[13] = (SmallRyeReadinessHandler) parameters[12];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[11],
-                (Handler) (SmallRyeReadinessHandler) parameters[13], HandlerType.BLOCKING);
+                (Handler) parameters[12], HandlerType.BLOCKING);
         parameters[14] = new BasicRoute();
         ((BasicRoute) parameters[14]).setPath("/health/group");
         parameters[15] = parameters[14];
         parameters[16] = new SmallRyeHealthGroupHandler();
-        parameters[17] = (SmallRyeHealthGroupHandler) parameters[16];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[15],
-                (Handler) (SmallRyeHealthGroupHandler) parameters[17], HandlerType.BLOCKING);
+                (Handler) parameters[16], HandlerType.BLOCKING);
         parameters[18] = new BasicRoute();
         ((BasicRoute) parameters[18]).setPath("/health/well");
         parameters[19] = parameters[18];
         parameters[20] = new SmallRyeWellnessHandler();
-        parameters[21] = (SmallRyeWellnessHandler) parameters[20];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[19],
-                (Handler) (SmallRyeWellnessHandler) parameters[21], HandlerType.BLOCKING);
+                (Handler) parameters[20], HandlerType.BLOCKING);
         parameters[22] = new BasicRoute();
         ((BasicRoute) parameters[22]).setPath("/health/started");
         parameters[23] = parameters[22];
         parameters[24] = new SmallRyeStartupHandler();
-        parameters[25] = (SmallRyeStartupHandler) parameters[24];
         recorder.addRoute((RuntimeValue) startupContext.getValue("proxykey118"), (Function) parameters[23],
-                (Handler) (SmallRyeStartupHandler) parameters[25], HandlerType.BLOCKING);
+                (Handler) parameters[24], HandlerType.BLOCKING);
         // One handler from proxykey71 serves all four OpenAPI paths. Only the bare /openapi path
         // is registered as BLOCKING. The .json, .yaml and .yml forms are registered as NORMAL.
         parameters[26] = new BasicRoute();

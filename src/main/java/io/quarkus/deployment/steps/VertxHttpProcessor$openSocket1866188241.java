@@ -35,11 +35,10 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
             parameters[0] = recorder;
             // A new empty list is passed to startServer. Nothing is added to it here.
             parameters[2] = new ArrayList();
-            parameters[3] = (List) parameters[2];
             recorder.startServer((Supplier) startupContext.getValue("proxykey47"),
                     (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"),
                     LaunchMode.NORMAL, false, true,
-                    (Supplier) startupContext.getValue("proxykey22"), (List) parameters[3], false);
+                    (Supplier) startupContext.getValue("proxykey22"), (List) parameters[2], false);
         } catch (Throwable t) {
             // rethrow never returns normally. The throw keyword is only there so the compiler
             // treats this branch as ending.

@@ -28,12 +28,10 @@ public class VertxProcessor$build609260703 implements StartupTask {
         // Two separate empty maps, passed as the second and fifth arguments of configureVertx.
         // Nothing is added to them here.
         parameters[2] = new HashMap();
-        parameters[3] = (HashMap) parameters[2];
         parameters[4] = new HashMap();
-        parameters[5] = (HashMap) parameters[4];
-        recorder.configureVertx((Supplier) startupContext.getValue("proxykey47"), (Map) parameters[3],
+        recorder.configureVertx((Supplier) startupContext.getValue("proxykey47"), (Map) parameters[2],
                 LaunchMode.NORMAL, (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext"),
-                (Map) parameters[5]);
+                (Map) parameters[4]);
         // Runs only after configureVertx returns, with the same proxykey47 supplier that the HTTP
         // steps read.
         startupContext.putValue("proxykey98",
